@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import rs.ralvorio.android.kamere.R;
-import rs.ralvorio.android.kamere.util.InternetResource;
+import rs.ralvorio.android.developermsg2.DeveloperNotificationActivity;
+import rs.ralvorio.android.developermsg2.InternetResource;
 
 /**
  * Checks a remote version file and, depending on its type field, shows a developer message in

@@ -77,7 +77,7 @@ public  class PreferencesManager {
 	public static void setVibrateEnabled(Context con) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(con);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("vibrate_enable", true);
+        editor.putBoolean("vibration_enable", true);
         editor.commit();
 	}
 	

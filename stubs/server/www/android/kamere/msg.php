@@ -1,0 +1,2 @@
+Poštovani korisnici,
+u toku je obnova podataka o stanju na putevima. Hvala na strpljenju!
