@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -74,6 +75,9 @@ public class SplashActivityTest {
 		assertEquals(6, DataFetcher.roadReport.size());
 		assertEquals("odron", DataFetcher.roadReport.get(0).getImage());
 		assertEquals(3, DataFetcher.cameras.size());
+		// the developer-message check ran: the served "1#REGULAR" posts its notification
+		NotificationManager nm = (NotificationManager) splash.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).size());
 		System.out.println("Home screen opened with " + DataFetcher.roadReport.size() + " road reports and "
 				+ DataFetcher.cameras.size() + " cameras; first report: " + DataFetcher.roadReport.get(0).getTitle());
 		
