@@ -1,29 +1,18 @@
 package com.google.android.maps;
 
 /**
- * Stand-in for Google Maps v1, which no registry serves: a titled point of an ItemizedOverlay.
+ * Stand-in for Google Maps v1, which no registry serves: a point of an ItemizedOverlay; the title
+ * and snippet are not shown.
  */
 public class OverlayItem {
 	
 	private final GeoPoint point;
-	private final String title;
-	private final String snippet;
 	
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
-		this.title = title;
-		this.snippet = snippet;
 	}
 	
 	public GeoPoint getPoint() {
 		return point;
-	}
-	
-	public String getTitle() {
-		return title;
-	}
-	
-	public String getSnippet() {
-		return snippet;
 	}
 }
