@@ -135,7 +135,7 @@ public class InternetResource {
         } catch (RuntimeException e) {
         	e.printStackTrace();
 		} finally {
-			if (conn != null)
+			if (conn != null && is == null)
 				conn.disconnect();
 		}
 		return is;

@@ -192,6 +192,8 @@ public class ReportsMapActivity extends MapActivity{
 		public DefaultItemizedOverlay(Drawable defaultMarker) {
 			super(defaultMarker);
 			marker = defaultMarker; 
+			// populated even with no reports, so the overlay can be drawn
+			populate();
 		}
 			
 		@Override

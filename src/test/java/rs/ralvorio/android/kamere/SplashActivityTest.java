@@ -28,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import rs.ralvorio.android.developermsg2.InternetResource;
 import rs.ralvorio.android.kamere.data.DataFetcher;
+import rs.ralvorio.android.kamere.util.FileResource;
 import stubserver.FileServer;
 
 /**
@@ -106,12 +108,27 @@ public class SplashActivityTest {
 		assertDialogOpensHome(launch());
 	}
 	
+	@Test
+	public void readersHandOnAStreamThatStillReads() throws Exception {
+		server = new FileServer(FileServer.DATA).start();
+		FileResource reports = new FileResource();
+		reports.setLink("https://traffic-cams.example/android/kamere/parse.php");
+		reports.getDataFromStream(reports.getStream());
+		assertTrue(reports.getData().startsWith("["));
+		
+		InternetResource version = new InternetResource("http://app-host.example/android/kamere/msg_ver.php");
+		version.getDataFromStream(version.getStream());
+		assertEquals("1#REGULAR", version.getData().trim());
+	}
+	
 	private void assertDialogOpensHome(SplashActivity splash) {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
 				.startsWith("Nije moguce preuzimanje podataka!"));
 		assertEquals(3, DataFetcher.cameras.size());
+		// nothing counts as loaded, so the next start tries again
+		assertNull(DataFetcher.roadReport);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

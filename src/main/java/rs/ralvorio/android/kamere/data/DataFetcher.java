@@ -64,9 +64,9 @@ public class DataFetcher {
 	    // The anonymous TypeToken subclass keeps the generic element type, so Gson builds Point
 	    // objects rather than maps.
 	    Type collectionType = new TypeToken<ArrayList<Point>>(){}.getType();
-		roadReport = new ArrayList<Point>();
-		roadReport = gson.fromJson(json, collectionType);
-		return roadReport;
+		ArrayList<Point> reports = new ArrayList<Point>();
+		reports = gson.fromJson(json, collectionType);
+		return reports;
 	}
 	
 	
@@ -89,6 +89,7 @@ public class DataFetcher {
 				  // IOException the lines read so far are still parsed.
 				  json += strLine;
 			  }
+			br.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -171,7 +171,7 @@ public class FileResource {
 			e.printStackTrace();
 			
 			} finally {
-				if (conn != null) {
+				if (conn != null && is == null) {
 					conn.disconnect();
 				}
 			}
@@ -247,6 +247,7 @@ public class FileResource {
             while ((strLine = br.readLine()) != null) {
                 data += strLine;
             }
+            br.close();
 
             Log.d("d", "getDataFromAssets: " + data);
 			
