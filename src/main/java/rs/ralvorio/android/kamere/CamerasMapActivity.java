@@ -222,7 +222,6 @@ public class CamerasMapActivity extends MapActivity{
 	        
 	        @Override
 	        protected boolean onTap(int index) {
-	          OverlayItem item = items.get(index);
 	          FlurryAgent.logEvent("CamerasMapActivity - tap on camera POI: " +DataFetcher.cameras.get(index).getTitle());
 	          Intent i = new Intent(CamerasMapActivity.this, PointActivity.class);
 	          i.putExtra("title", DataFetcher.cameras.get(index).getTitle());

@@ -89,7 +89,7 @@ public class KamereActivity extends Activity {
     	startOsmatrac_btn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+				Intent launchIntent;
 			    PackageManager pm = getPackageManager();
 			    // getLaunchIntentForPackage returns null when the package is not installed. In
 			    // that case the market page for the app is opened instead.

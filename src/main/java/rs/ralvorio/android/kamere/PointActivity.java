@@ -25,8 +25,7 @@ public class PointActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.point_layout);
         
-        Bundle b =new Bundle();
-        b = getIntent().getExtras();
+        Bundle b = getIntent().getExtras();
         
         holder = (RelativeLayout) findViewById(R.id.point_info_holder);
         

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -56,7 +55,7 @@ public class DataFetcher {
 	
 	private static ArrayList<Point> getRoadReports(Context context) {
 		
-		rs.ralvorio.android.kamere.util.FileResource fr = new FileResource(context);
+		FileResource fr = new FileResource(context);
 		fr.setLink("https://traffic-cams.example/android/kamere/parse.php");
 		fr.connect();
 		String json = fr.getData();
@@ -64,8 +63,7 @@ public class DataFetcher {
 	    // The anonymous TypeToken subclass keeps the generic element type, so Gson builds Point
 	    // objects rather than maps.
 	    Type collectionType = new TypeToken<ArrayList<Point>>(){}.getType();
-		ArrayList<Point> reports = new ArrayList<Point>();
-		reports = gson.fromJson(json, collectionType);
+		ArrayList<Point> reports = gson.fromJson(json, collectionType);
 		return reports;
 	}
 	
@@ -77,10 +75,7 @@ public class DataFetcher {
 
 			InputStream fis = context.getAssets().open("kamere.json");
 			
-		    Gson gson = new Gson();
 			// Convert the InputStream into a string
-
-			DataInputStream in = new DataInputStream(fis);
             BufferedReader br = new BufferedReader(new InputStreamReader(fis));
 			String strLine;
 			while ((strLine = br.readLine()) != null) 

@@ -151,7 +151,7 @@ public class FileResource {
 			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			int length = conn.getContentLength();
+			conn.getContentLength();
 			is = conn.getInputStream();
 		
 		} catch (IOException ex) {
