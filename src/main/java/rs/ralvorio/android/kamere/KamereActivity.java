@@ -130,11 +130,11 @@ public class KamereActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The third argument sets the display order: About (1), Help (2), then Quit (4).
-		menu.add(0, MENU_QUIT, 4, "Kraj")
+		menu.add(Menu.NONE, MENU_QUIT, 4, "Kraj")
 				.setIcon(R.drawable.exit_icon);
-		menu.add(0, MENU_HELP, 2, "Pomoć").setIcon(
+		menu.add(Menu.NONE, MENU_HELP, 2, "Pomoć").setIcon(
 				R.drawable.help_icon);
-		menu.add(0, MENU_ABOUT, 1, "O aplikaciji")
+		menu.add(Menu.NONE, MENU_ABOUT, 1, "O aplikaciji")
 				.setIcon(R.drawable.about_icon);
 		return true;
 	}
