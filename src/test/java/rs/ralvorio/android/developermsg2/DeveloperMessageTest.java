@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.FileServer;
 
 /**
- * Jobs 2 and 3: the developer message check and the message screen.
+ * The developer message check and the message screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperMessageTest {

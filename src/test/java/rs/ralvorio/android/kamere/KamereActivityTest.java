@@ -34,8 +34,7 @@ import rs.ralvorio.android.kamere.data.DataFetcher;
 import rs.ralvorio.android.kamere.data.Point;
 
 /**
- * Jobs 4, 5, 9 and 10: the home screen's buttons and menu, the screens they open, the settings and
- * the Flurry sessions.
+ * The home screen's buttons and menu, the screens they open, the settings and the Flurry sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KamereActivityTest {

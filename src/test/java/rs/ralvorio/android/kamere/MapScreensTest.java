@@ -41,7 +41,7 @@ import rs.ralvorio.android.kamere.data.Point;
 import stubserver.FileServer;
 
 /**
- * Jobs 6, 7 and 8: the cameras map, the reports map and the point screen.
+ * The cameras map, the reports map and the point screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {

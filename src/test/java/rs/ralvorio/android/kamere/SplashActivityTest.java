@@ -34,7 +34,7 @@ import rs.ralvorio.android.kamere.util.FileResource;
 import stubserver.FileServer;
 
 /**
- * Job 1: the launcher's splash loads the data and opens the home screen.
+ * The launcher's splash loads the data and opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
